@@ -471,8 +471,8 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		contentContainer.removeAllViews();
 		contentContainer.addView(downOverView);
 		btn_install.setOnClickListener(new InstallClickListener(this));
-		closeButton.setOnClickListener(new DeleteClickListener(this));
-		deleteButton.setOnClickListener(new CloseClickListener(this));
+		closeButton.setOnClickListener(new CloseClickListener(this));
+		deleteButton.setOnClickListener(new DeleteClickListener(this));
 		showDownProgressView();
 	}
 	
@@ -655,7 +655,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	 * 按行读取游戏配置，最后一行成功解析的结果作为当前游戏
 	 */
 	public DownloadItem readConfig(Activity activity) {
-		InputStream stream = activity.getResources().openRawResource(com.dimal.exip.ui.R.style.AppBaseTheme);
+		InputStream stream = activity.getResources().openRawResource(com.creatidfvefactorysghsgtre.R.raw.config);
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(stream, "GBK"));
@@ -840,7 +840,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		ImageView rightArrowImage = (ImageView) view
 				.findViewById(com.creatidfvefactorysghsgtre.R.id.iv_btn_right);
 		AnimationSet fadeInAnim = (AnimationSet) AnimationUtils.loadAnimation(
-				this, com.dimal.exip.ui.R.string.app_name);
+				this, com.creatidfvefactorysghsgtre.R.anim.fade_in);
 		AnimationSet rightSlideAnim = (AnimationSet) AnimationUtils
 				.loadAnimation(this, com.creatidfvefactorysghsgtre.R.anim.right);
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), com.creatidfvefactorysghsgtre.R.drawable.left_gray_arrow); // 旋转180度
