@@ -17,6 +17,7 @@ public class CancelDeleteConfirmListener extends DialogButtonListener {
 	public void onClick(View view) {
 		super.onClick(view);
 		MiniMainActivity.stopDownloadFor(activity);
+		MiniMainActivity.setExitConfirm(activity, false);
 		FilePathHelper.getInstance().deleteFiles(activity, MiniMainActivity.currentItem);
 		activity.findViewById(R.id.btn_cancle_and_delete).setVisibility(View.GONE);
 		activity.findViewById(R.id.btn_main_down_min).setVisibility(View.GONE);

@@ -38,6 +38,7 @@ public class DownButtonListener implements View.OnClickListener {
 	public static void startDownload(MiniMainActivity activity) {
 		activity.firstVerifyMd5 = true;
 		MiniMainActivity.gameInstallMode = false;
+		MiniMainActivity.setExitConfirm(activity, true);
 		activity.showDownloadingView();
 		MiniMainActivity.startGameInstallFor(activity, MiniMainActivity.currentItem);
 	}

@@ -38,6 +38,7 @@ public class MainHandler extends Handler {
 			break;
 		case STATE_VERIFYING:
 			activity.firstVerifyMd5 = false;
+			MiniMainActivity.setExitConfirm(activity, false);
 			MiniMainActivity.getSuspendButton(activity).setVisibility(View.GONE);
 			MiniMainActivity.getVerifyMessage(activity).setVisibility(View.VISIBLE);
 			activity.startVerifyTask();

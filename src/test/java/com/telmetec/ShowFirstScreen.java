@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.mumayi.down.service.DownService;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +31,19 @@ public class ShowFirstScreen {
 	}
 
 	public static ActivityController<MiniMainActivity> start() {
-		//画面只在时钟走动时刷新，箭头的光一直循环也不会让主线程停不下来
+		//画面只随时钟刷新，箭头的光一直循环也不会让主线程停不下来
 		ShadowChoreographer.setPaused(true);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownService.class),
 				Robolectric.buildService(DownService.class).create().get().onBind(null));
 		ActivityController<MiniMainActivity> controller = Robolectric.buildActivity(MiniMainActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return controller;
+	}
+
+	/** 主线程走 50 毫秒 */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	/** 看得见的文字，一行一个 */
