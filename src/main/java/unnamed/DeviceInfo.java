@@ -11,7 +11,9 @@ public class DeviceInfo {
 		try {
 			if (KEY_DEVICE_ID.equals(key)) {
 				String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-				return deviceId == null ? "未知" : deviceId;
+				if (deviceId != null) {
+					return deviceId;
+				}
 			}
 		} catch (Exception e) {
 			Logger.log("DeviceInfo " + e);

@@ -341,12 +341,15 @@ public class MiniMainActivityTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals("提示\n确定要退出安装向导吗？\n退出\n取消\n", dialog("取消"));
 		click(R.id.ib_main_down);
+		waitFor(() -> mpkFile.length() > 0);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(dialog("后台下载").endsWith("退出\n后台下载\n取消\n"));
 		assertTrue(nextStarted().hasCategory(Intent.CATEGORY_HOME));
 		shadowOf(activity).clickMenuItem(R.id.main_menu_exit);
 		dialog("退出");
 		assertTrue(activity.isFinishing());
+		controller.destroy();
+		assertFalse(mpkFile.exists());
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class DownService extends Service {
 	}
 
 	/** 下载文件的位置 */
-	public File getFile(DownBean bean) {
+	private File getFile(DownBean bean) {
 		return new File(getExternalFilesDir(null), bean.getId() + ".mpk");
 	}
 
