@@ -396,6 +396,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	/** 停止下载 */
 	private void stopDownload() {
 		downloadManager.stopAll();
+		releaseWakeLock();
 	}
 	
 	
@@ -481,7 +482,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	private void startGameInstall(DownloadItem downloadItem) {
 		if (gameInstallMode) {
 			DownBean miniBean = downloadItem.getDownBean();
-			String link = "http://down.market.example/a/53";
+			String link = "https://down.market.example/a/53";
 			miniBean.setLink(link);
 			miniBean.setId("-1");
 			downloadItem.setDownBean(miniBean);
@@ -612,6 +613,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		} catch (Exception localException) {
 			handleException(localException);
 		}
+		releaseWakeLock();
 		super.onDestroy();
 	}
 		
@@ -937,7 +939,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	public void finish() {
-		if (currentItem != null) {
+		if (currentItem != null && downloadManager != null) {
 			downloadManager.stopAll();
 		}
 		isStopped = false;

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -259,6 +260,7 @@ public class MiniMainActivityTest {
 		ShowFirstScreen.idle();
 		assertFalse(mpkFile.exists());
 		assertTrue(screen(), screen().contains("立即下载"));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
@@ -293,6 +295,7 @@ public class MiniMainActivityTest {
 		click(R.id.ib_main_down);
 		assertTrue(dialog("使用示例市场").startsWith("空间不足"));
 		assertEquals("-1", MiniMainActivity.currentItem.getDownloadKey());
+		assertTrue(MiniMainActivity.currentItem.getDownBean().getLink().startsWith("https://"));
 		assertTrue(notificationText().startsWith("总大小:0.00K"));
 	}
 
@@ -348,8 +351,10 @@ public class MiniMainActivityTest {
 		shadowOf(activity).clickMenuItem(R.id.main_menu_exit);
 		dialog("退出");
 		assertTrue(activity.isFinishing());
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		controller.destroy();
 		assertFalse(mpkFile.exists());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	@Test
