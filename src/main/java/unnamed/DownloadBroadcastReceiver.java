@@ -36,7 +36,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
 		} else if ("mmy_wifi_enable".equals(action)) {
 			//wifi 恢复：继续用户没有暂停的下载
 			if (!MiniMainActivity.isUserPaused(activity) && MiniMainActivity.getSuspendButton(activity) != null) {
-				MiniMainActivity.pauseDownloadFor(activity,
+				MiniMainActivity.resumeDownloadFor(activity,
 						downloadItem != null ? downloadItem : MiniMainActivity.currentItem);
 			}
 		} else if (MiniMainActivity.gameInstallMode) {

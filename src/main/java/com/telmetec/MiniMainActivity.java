@@ -303,7 +303,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 开始下载，暂停键显示为“暂停”
 	 */
-	private void pauseDownload(DownloadItem downloadItem){
+	private void resumeDownload(DownloadItem downloadItem){
 		//改变暂停键的状态	
 		downloadManager.resume(downloadItem.getDownloadKey());
 		suspendButton.setText("暂停");
@@ -322,7 +322,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	
 	
 	/** 暂停下载，暂停键显示为“继续” */
-	private void resumeDownload(DownloadItem downloadItem){
+	private void pauseDownload(DownloadItem downloadItem){
 		//改变暂停键的状态	
 		downloadManager.pause(downloadItem.getDownloadKey());
 		suspendButton.setText("继续");
@@ -416,15 +416,15 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		}else if (suspendButton == view){
 			if ((Boolean)suspendButton.getTag() == true) {
 				userPaused = false;
-				resumeDownload(currentItem);
+				pauseDownload(currentItem);
 			} else {
 				userPaused = true;
-				pauseDownload(currentItem);
+				resumeDownload(currentItem);
 			}
 		}else if(hotGameButton == view){
 			openBrowser("精选大型游戏", "http://m.market.example/mpk/?f=miniapk ");
 		}else if (retryButton == view){
-			pauseDownload(currentItem);
+			resumeDownload(currentItem);
 		}
 	}
 	
@@ -1305,8 +1305,8 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		activity.registerDownloadCallbacks();
 	}
 	
-	public static void pauseDownloadFor(MiniMainActivity activity, DownloadItem downloadItem) {
-		activity.pauseDownload(downloadItem);
+	public static void resumeDownloadFor(MiniMainActivity activity, DownloadItem downloadItem) {
+		activity.resumeDownload(downloadItem);
 	}
 	
 	public static boolean setExitConfirm(MiniMainActivity activity, boolean confirm) {
