@@ -1123,11 +1123,10 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 				new AboutOkListener(this, dialog));
 		String packageName = getPackageName();
 		try {
-			String info_code = getPackageManager().getPackageInfo(packageName, 0).versionName;
-			int info_name = getPackageManager().getPackageInfo(packageName, 0).versionCode;
-			String info_imei = DeviceInfo.getInfo(this, DeviceInfo.KEY_DEVICE_ID);
-			View.OnLongClickListener longClickListener = new AboutLongClickListener(this, info_code, info_name, info_imei);
-			tv.setOnLongClickListener(longClickListener);
+			String versionName = getPackageManager().getPackageInfo(packageName, 0).versionName;
+			int versionCode = getPackageManager().getPackageInfo(packageName, 0).versionCode;
+			String deviceId = DeviceInfo.getInfo(this, DeviceInfo.KEY_DEVICE_ID);
+			tv.setOnLongClickListener(new AboutLongClickListener(this, versionName, versionCode, deviceId));
 		} catch (Exception e) {
 			handleException(e);
 		}
