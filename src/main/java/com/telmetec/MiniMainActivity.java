@@ -291,10 +291,10 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		for (int i = 0; i < flags.length; i++) {
 			indices.add(i);
 		}
-		Random rand_mail_order = new Random();
+		Random random = new Random();
 		int[] shuffled = new int[flags.length];
 		for (int i = 0; i < flags.length; i++) {
-			int index = rand_mail_order.nextInt(indices.size());
+			int index = random.nextInt(indices.size());
 			shuffled[i] = indices.remove(index);
 		}
 		return shuffled;
@@ -337,22 +337,22 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	
 	/**
 	 * 发送消息
-	 * @param i
+	 * @param state
 	 */
-	private void sendMessage(int i){ 
+	private void sendMessage(int state){ 
 		Message message = handler.obtainMessage();
-		message.arg1 = i;
+		message.arg1 = state;
 		handler.sendMessage(message); 
 	} 
 	
 	
 	/**
 	 * 发送带数据的消息
-	 * @param i
+	 * @param state
 	 */
-	private void sendMessageWithData(int i,Bundle bundle){ 
+	private void sendMessageWithData(int state,Bundle bundle){ 
 		Message message = handler.obtainMessage();
-		message.arg1 = i;
+		message.arg1 = state;
 		message.setData(bundle);
 		handler.sendMessage(message);
 	} 
@@ -447,8 +447,8 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	
-	private void logDebug(String string) {
-		Logger.log(string);
+	private void logDebug(String message) {
+		Logger.log(message);
 	}
 	
 	
@@ -539,8 +539,8 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		SnailAD.init(this);
 		MM.start(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -610,8 +610,8 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		try {
 			DownloadCleaner downloadCleaner = DownloadCleaner.getInstance(this);
 			downloadCleaner.clear();
-		} catch (Exception localException) {
-			handleException(localException);
+		} catch (Exception e) {
+			handleException(e);
 		}
 		releaseWakeLock();
 		super.onDestroy();
@@ -619,8 +619,8 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		
 		
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent){
-		if(paramInt == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event){
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
 		}
 		return false;
@@ -741,13 +741,13 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		try {
 			if (wakeLock == null) {
 				// 防止睡眠
-				PowerManager localPowerManager = (PowerManager) getSystemService("power");
-				this.wakeLock = localPowerManager.newWakeLock(6, getClass()
+				PowerManager powerManager = (PowerManager) getSystemService("power");
+				this.wakeLock = powerManager.newWakeLock(6, getClass()
 						.getCanonicalName());
 				this.wakeLock.acquire();
 			}
-		} catch (Exception localException) {
-			handleException(localException);
+		} catch (Exception e) {
+			handleException(e);
 		}
 	}
 	
@@ -758,8 +758,8 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 				this.wakeLock.release();
 				this.wakeLock = null;
 			}
-		} catch (Exception localException) {
-			handleException(localException);
+		} catch (Exception e) {
+			handleException(e);
 		}
 	}
 	
@@ -1024,17 +1024,17 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	private void updateGameInfoView(DownloadItem downloadItem) {
 		logDebug("updateGBView");
 		titleText.setText(downloadItem.getName()+"  安装向导");
-		StringBuilder string = null;
+		StringBuilder sizeInfo = null;
 		switch (downloadItem.getMode()) {
 		case 0 :
-			string = new StringBuilder("<font color='#adb7c3'>总大小:</font>")
+			sizeInfo = new StringBuilder("<font color='#adb7c3'>总大小:</font>")
 			.append("<font color='#6e757e'>")
 			.append(ComputationalUtil.compuKOrM(downloadItem.getTotalSize()))
 			.append("</font>")
 			.append("<font color='#adb7c3'>（数据包已内置）</font>");
 			break;
 		case 1 :
-			string = new StringBuilder("<font color='#adb7c3'>总大小:</font>")
+			sizeInfo = new StringBuilder("<font color='#adb7c3'>总大小:</font>")
 			.append("<font color='#6e757e'>")
 			.append(ComputationalUtil.compuKOrM(downloadItem.getTotalSize()))
 			.append("</font>")
@@ -1054,7 +1054,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 			.append("<font color='#adb7c3'>)</font>");
 			break;
 		default:
-			string = new StringBuilder("<font color='#adb7c3'>总大小:</font>")
+			sizeInfo = new StringBuilder("<font color='#adb7c3'>总大小:</font>")
 			.append("<font color='#6e757e'>")
 			.append(ComputationalUtil.compuKOrM(downloadItem.getTotalSize()))
 			.append("</font>")
@@ -1074,7 +1074,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 			.append("<font color='#adb7c3'>)</font>");
 			break;
 		}
-		infoText.setText(Html.fromHtml(string.toString()));
+		infoText.setText(Html.fromHtml(sizeInfo.toString()));
 		gameInfoText.setEllipsize(TextUtils.TruncateAt.END);
 		gameInfoText.setLines(6);
 		gameInfoText.setText(Html.fromHtml(downloadItem.getDescription()));
@@ -1204,25 +1204,25 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	
 	/**
 	 * 
-	 * @param string 标题
-	 * @param string2 url
+	 * @param title 标题
+	 * @param url url
 	 */
-	private void openBrowser(String string, String string2) {
-		openBrowserWithBottom(string, string2, false);
+	private void openBrowser(String title, String url) {
+		openBrowserWithBottom(title, url, false);
 	}
 	
 	
 	/*
 	 * title：标题名称 
 	 * url：网页的URL
-	 * domainstatus：是否显示底部栏
+	 * isShowBottom：是否显示底部栏
 	 */
-	private void openBrowserWithBottom(String title, String url, boolean domainstatus) {
+	private void openBrowserWithBottom(String title, String url, boolean isShowBottom) {
 		//跳转到网页
 		Intent mainIntent = new Intent(this, MiniBrowserActivity.class);
 		mainIntent.putExtra("title", title);
 		mainIntent.putExtra("url", url);
-		mainIntent.putExtra("isShowBottom", domainstatus);
+		mainIntent.putExtra("isShowBottom", isShowBottom);
 		this.startActivity(mainIntent);
 	}
 	
@@ -1266,20 +1266,20 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		activity.showDownOverView();
 	}
 	
-	public static void sendMessageFor(MiniMainActivity activity, int what) {
-		activity.sendMessage(what);
+	public static void sendMessageFor(MiniMainActivity activity, int state) {
+		activity.sendMessage(state);
 	}
 	
-	public static void sendMessageWithDataFor(MiniMainActivity activity, int what, Bundle bundle) {
-		activity.sendMessageWithData(what, bundle);
+	public static void sendMessageWithDataFor(MiniMainActivity activity, int state, Bundle bundle) {
+		activity.sendMessageWithData(state, bundle);
 	}
 	
 	public static void startGameInstallFor(MiniMainActivity activity, DownloadItem downloadItem) {
 		activity.startGameInstall(downloadItem);
 	}
 	
-	public static void logDebugFor(MiniMainActivity activity, String string) {
-		activity.logDebug(string);
+	public static void logDebugFor(MiniMainActivity activity, String message) {
+		activity.logDebug(message);
 	}
 	
 	public static boolean setPendingInstall(MiniMainActivity activity, boolean pending) {
