@@ -586,7 +586,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		loadLocalConfig();
 		flags = new boolean[200];
 		shuffleOrder = shuffleIndices();
-		userPrefs = getSharedPreferences("userInfor", 0);
+		userPrefs = getSharedPreferences("userInfor", Context.MODE_PRIVATE);
 	}
 	
 	
@@ -721,7 +721,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	private void registerReceivers() {
 		packageReceiver = new DownloadBroadcastReceiver(this, null);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		filter.addDataScheme("package");
 		registerReceiver(packageReceiver, filter);
 		downloadReceiver = new DownloadBroadcastReceiver(this, null);
@@ -741,8 +741,8 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 		try {
 			if (wakeLock == null) {
 				// 防止睡眠
-				PowerManager powerManager = (PowerManager) getSystemService("power");
-				this.wakeLock = powerManager.newWakeLock(6, getClass()
+				PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+				this.wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, getClass()
 						.getCanonicalName());
 				this.wakeLock.acquire();
 			}
@@ -1010,8 +1010,8 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	
 	
 	private void goHome() {
-		Intent intent = new Intent("android.intent.action.MAIN");
-		intent.addCategory("android.intent.category.HOME");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_HOME);
 		startActivity(intent);
 		if (currentItem != null && (Boolean)suspendButton.getTag()==true){
 			showProgressNotification(currentItem.getName(), 
