@@ -482,12 +482,10 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	private void startGameInstall(DownloadItem downloadItem) {
 		if (gameInstallMode) {
 			DownBean miniBean = downloadItem.getDownBean();
-			String link = "https://down.market.example/a/53";
-			miniBean.setLink(link);
+			miniBean.setLink("https://down.market.example/a/53");
 			miniBean.setId("-1");
 			downloadItem.setDownBean(miniBean);
-			String string = "--";
-			showProgressNotification("游戏安装模块", ComputationalUtil.compuKOrM(0.0), string,string);
+			showProgressNotification("游戏安装模块", ComputationalUtil.compuKOrM(0.0), "--", "--");
 			downloadManager.start(miniBean);
 		} else {
 			downloadManager.start(downloadItem.getDownBean());
@@ -608,8 +606,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 			downloadReceiver = null;
 		}
 		try {
-			DownloadCleaner downloadCleaner = DownloadCleaner.getInstance(this);
-			downloadCleaner.clear();
+			DownloadCleaner.getInstance(this).clear();
 		} catch (Exception e) {
 			handleException(e);
 		}
@@ -641,15 +638,14 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void verifyFile(){
 		logDebug("verifyFile");
-		Md5Task md5Task = new Md5Task(this, userPrefs, currentItem, 
-				new VerifyFileCallback(this));
-		md5Task.execute(new String[]{""});
+		new Md5Task(this, userPrefs, currentItem, 
+				new VerifyFileCallback(this)).execute("");
 	}
 	
 	
 	/** 配置文件 */
 	private void loadLocalConfig() {
-		readConfig((Activity)this);
+		readConfig(this);
 	}
 	
 	
@@ -909,7 +905,7 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	
 	/** 后台执行验证任务 */
 	public void startVerifyTask() {
-		new VerifyTask(this, new VerifyListener(this)).execute(new DownloadItem[]{currentItem});
+		new VerifyTask(this, new VerifyListener(this)).execute(currentItem);
 	}
 	
 	
@@ -995,17 +991,13 @@ public class MiniMainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private boolean isGameInstalled() {
 		//判断是否已经存在该游戏
-		boolean installFlag = 
-				PackageUtil.isInstalled(this, getPackageBaseName());
-		return installFlag;
+		return PackageUtil.isInstalled(this, getPackageBaseName());
 	}
 	
 	
 	private String getPackageBaseName() {
-		String str = "";
 		String packagename = getPackageName();
-		str = packagename.substring(0, packagename.lastIndexOf("."));
-		return str;
+		return packagename.substring(0, packagename.lastIndexOf("."));
 	}
 	
 	
